@@ -96,7 +96,7 @@ public class ExportCsvFile extends BaseActivity {
 	// create the csv file of all products and write it to the Rxtool directory
 	private void createCSV() throws IOException {
 		try {
-			String path = "/sdcard/Rxtool";
+			String path = Environment.getExternalStorageDirectory() + "/Rxtool";
 			File newFolder;
 
 			newFolder = new File(path);
@@ -106,7 +106,7 @@ public class ExportCsvFile extends BaseActivity {
 				newFolder.mkdirs();
 			}
 
-			File myFile = new File("/sdcard/Rxtool/productinfo.csv");
+			File myFile = new File(newFolder, "productinfo.csv");
 
 			// Any earlier export is removed first, so the file holds only this run's rows.
 			if (myFile.exists()) {

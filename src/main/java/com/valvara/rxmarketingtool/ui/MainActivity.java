@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
     private void initDatabase() {
         try {
             //check if database file exist in the location
-            File f = new File("data/data/com.valvara.rxmarketingtool/databases/database");
+            File f = getDatabasePath("database");
             if (!f.exists()) {
                 // file does not exist
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
                 db.close();
 
                 //create output stream
-                OutputStream databaseOutputStream = new FileOutputStream("data/data/com.valvara.rxmarketingtool/databases/database");
+                OutputStream databaseOutputStream = new FileOutputStream(f);
 
                 //create buffer for transferring large data
                 byte[] buffer = new byte[1024];
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
 
                         InputStream databaseInputStream = getAssets().open("database");
 
-                        OutputStream databaseOutputStream = new FileOutputStream("data/data/com.valvara.rxmarketingtool/databases/database");
+                        OutputStream databaseOutputStream = new FileOutputStream(f);
 
                         byte[] buffer = new byte[1024];
 

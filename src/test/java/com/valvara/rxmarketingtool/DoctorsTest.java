@@ -3,11 +3,6 @@ package com.valvara.rxmarketingtool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
-
 import com.valvara.rxmarketingtool.ui.AddDoctorActivity;
 import com.valvara.rxmarketingtool.ui.DoctorDetailActivity;
 
@@ -15,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -29,23 +23,6 @@ public class DoctorsTest extends AppScreens {
         tab(R.id.navigation_dashboard);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((EditText) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the last-visit field and picks a date (month counted from 0, as the picker does). */
-    private void pickLastVisit(Activity screen, int year, int month, int day) {
-        screen.findViewById(R.id.tvLastVisit).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void addEditAndDeleteADoctor() {
         main.findViewById(R.id.fab).performClick();
@@ -53,7 +30,7 @@ public class DoctorsTest extends AppScreens {
         type(add, R.id.etCode, "D7");
         type(add, R.id.etName, "Dr Mehta");
         type(add, R.id.etSpeicality, "Cardiology");
-        pickLastVisit(add, 2024, 0, 7);
+        pickDate(add, R.id.tvLastVisit, 2024, 0, 7);
         assertEquals("2024-01-07", text(add, R.id.tvLastVisit));
         saveAndReturn(add);
         assertEquals(Collections.singletonList("Dr Mehta|Cardiology"), rows(R.id.lvDoctor));
@@ -63,7 +40,7 @@ public class DoctorsTest extends AppScreens {
         assertEquals("D7", text(detail, R.id.etCode));
         assertEquals("2024-01-07", text(detail, R.id.tvLastVisit));
         type(detail, R.id.etSpeicality, "Neurology");
-        pickLastVisit(detail, 2024, 11, 31);
+        pickDate(detail, R.id.tvLastVisit, 2024, 11, 31);
         saveAndReturn(detail);
         assertEquals(Collections.singletonList("Dr Mehta|Neurology"), rows(R.id.lvDoctor));
         assertEquals(Collections.singletonList("D7|Dr Mehta|Neurology|2024-12-31"),

@@ -3,8 +3,6 @@ package com.valvara.rxmarketingtool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.EditText;
-
 import com.valvara.rxmarketingtool.ui.AddProduct;
 import com.valvara.rxmarketingtool.ui.DetailPageActivity;
 
@@ -28,9 +26,9 @@ public class ProductsTest extends AppScreens {
     private void addProduct(String name, String mrp) {
         main.findViewById(R.id.fab).performClick();
         AddProduct add = opened(AddProduct.class);
-        ((EditText) add.findViewById(R.id.etTitle)).setText(name);
-        ((EditText) add.findViewById(R.id.etMrp)).setText(mrp);
-        ((EditText) add.findViewById(R.id.etSpecialPrice)).setText("9");
+        type(add, R.id.etTitle, name);
+        type(add, R.id.etMrp, mrp);
+        type(add, R.id.etSpecialPrice, "9");
         saveAndReturn(add);
     }
 
@@ -41,9 +39,9 @@ public class ProductsTest extends AppScreens {
 
         tapRow(R.id.lvProductList, 0);
         DetailPageActivity detail = opened(DetailPageActivity.class);
-        assertEquals("Paracetamol", ((EditText) detail.findViewById(R.id.etTitle)).getText().toString());
-        assertEquals("9", ((EditText) detail.findViewById(R.id.etSpecialPrice)).getText().toString());
-        ((EditText) detail.findViewById(R.id.etMrp)).setText("15");
+        assertEquals("Paracetamol", text(detail, R.id.etTitle));
+        assertEquals("9", text(detail, R.id.etSpecialPrice));
+        type(detail, R.id.etMrp, "15");
         saveAndReturn(detail);
         assertEquals(Collections.singletonList("Paracetamol|15"), rows(R.id.lvProductList));
         assertEquals(Collections.singletonList("Paracetamol|15|9"),
@@ -67,7 +65,7 @@ public class ProductsTest extends AppScreens {
         addProduct("Cetirizine", "30");
         tapRow(R.id.lvProductList, 0);
         DetailPageActivity detail = opened(DetailPageActivity.class);
-        ((EditText) detail.findViewById(R.id.etTitle)).setText("");
+        type(detail, R.id.etTitle, "");
         ShadowToast.reset();
         save(detail);
         assertEquals("Please Add Product Name !!!", ShadowToast.getTextOfLatestToast());
@@ -93,6 +91,6 @@ public class ProductsTest extends AppScreens {
         // The row that moved up opens its own product, not the deleted one.
         tapRow(R.id.lvProductList, 1);
         DetailPageActivity detail = opened(DetailPageActivity.class);
-        assertEquals("Ibuprofen", ((EditText) detail.findViewById(R.id.etTitle)).getText().toString());
+        assertEquals("Ibuprofen", text(detail, R.id.etTitle));
     }
 }

@@ -3,18 +3,12 @@ package com.valvara.rxmarketingtool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.valvara.rxmarketingtool.ui.AddVisitActivityNew;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +28,7 @@ public class VisitsTest extends AppScreens {
     private AddVisitActivityNew openAddVisit(String doctor) {
         main.findViewById(R.id.fab).performClick();
         AddVisitActivityNew add = opened(AddVisitActivityNew.class);
-        ((EditText) add.findViewById(R.id.et_doctorname)).setText(doctor);
+        type(add, R.id.et_doctorname, doctor);
         return add;
     }
 
@@ -42,16 +36,11 @@ public class VisitsTest extends AppScreens {
     public void visitsAreListedInDateOrder() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         AddVisitActivityNew add = openAddVisit("Dr Mehta");
-        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(new Date()),
-                ((TextView) add.findViewById(R.id.txt_date)).getText().toString());
+        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(new Date()), text(add, R.id.txt_date));
         saveAndReturn(add);
 
         add = openAddVisit("Dr Rao");
-        add.findViewById(R.id.txt_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2020, 1, 29);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(add, R.id.txt_date, 2020, 1, 29);
         saveAndReturn(add);
 
         assertEquals(Arrays.asList("Dr Rao|2020-02-29", "Dr Mehta|" + today), rows(R.id.lvVisitList));

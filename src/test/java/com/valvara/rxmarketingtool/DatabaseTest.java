@@ -16,15 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest extends AppScreens {
 
-    @Test
-    public void aVersionThreeFileIsReplacedAndItsRowsKept() {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = context.getDatabasePath("database");
+    /** An old version-3 database file, open for its rows to be added. */
+    private static SQLiteDatabase versionThreeFile() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("database");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.execSQL("CREATE TABLE DoctorInfo(_id INTEGER PRIMARY KEY AUTOINCREMENT, DoctorCode, Name,"
@@ -32,13 +32,20 @@ public class DatabaseTest extends AppScreens {
         old.execSQL("CREATE TABLE product(srno INTEGER PRIMARY KEY AUTOINCREMENT, productname, mrp, srp,"
                 + " ptr, specialprice, content)");
         old.execSQL("CREATE TABLE VisitDetails(_id INTEGER PRIMARY KEY AUTOINCREMENT, DoctorId, Date)");
-        old.execSQL("CREATE TABLE Note(title, detail)");
+        old.execSQL("CREATE TABLE Note(_id INTEGER PRIMARY KEY AUTOINCREMENT, title, detail)");
         old.execSQL("CREATE TABLE databaseinfo(version INTEGER)");
         old.execSQL("INSERT INTO databaseinfo VALUES(3)");
+        return old;
+    }
+
+    @Test
+    public void aVersionThreeFileIsReplacedAndItsRowsKept() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = versionThreeFile();
         old.execSQL("INSERT INTO DoctorInfo VALUES(5, 'D5', 'Dr Rao', 'ENT', 'A', 'Pune', 'X', 'Y', '2023-05-01')");
         old.execSQL("INSERT INTO product VALUES(3, 'Zinc', '40', '35', '30', '28', 'zinc')");
         old.execSQL("INSERT INTO VisitDetails VALUES(9, 'Dr Rao', '2023-05-01')");
-        old.execSQL("INSERT INTO Note VALUES('Call back', 'soon')");
+        old.execSQL("INSERT INTO Note VALUES(7, 'Call back', 'soon')");
         old.close();
         assertTrue(new DBAdapter(context).isNewTableExist());
         assertEquals(3, new DBAdapter(context).GetVersionNumber());
@@ -61,6 +68,23 @@ public class DatabaseTest extends AppScreens {
             tab(R.id.navigation_notes);
             assertEquals(Collections.singletonList("Call back|soon"), rows(R.id.list_notes));
         }
+    }
+
+    @Test
+    public void aFailedUpgradeKeepsTheOldFile() {
+        // More notes than one cursor window holds: the rows past it can no longer be read once
+        // the old file is closed, so the upgrade stops part way.
+        SQLiteDatabase old = versionThreeFile();
+        char[] text = new char[4000];
+        Arrays.fill(text, 'n');
+        for (int i = 0; i < 600; i++) {
+            old.execSQL("INSERT INTO Note(title, detail) VALUES(?, ?)", new Object[] {"Note " + i, new String(text)});
+        }
+        old.close();
+
+        startApp();
+        assertEquals(Collections.singletonList("3"), query("select version from databaseinfo"));
+        assertEquals(Collections.singletonList("600"), query("select count(*) from Note"));
     }
 
     @Test

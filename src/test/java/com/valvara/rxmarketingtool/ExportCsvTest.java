@@ -1,6 +1,8 @@
 package com.valvara.rxmarketingtool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +69,17 @@ public class ExportCsvTest extends AppScreens {
 
         export.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(export).getResultCode());
+    }
+
+    @Test
+    public void aFailedWriteIsNotReportedAsSuccess() throws Exception {
+        // A plain file where the Rxtool folder belongs, so the CSV cannot be written.
+        assertTrue(csv.getParentFile().createNewFile());
+        ExportCsvFile export = openExport();
+        export.findViewById(R.id.tvExport).performClick();
+        assertEquals("Csv file export failed!!", ShadowToast.getTextOfLatestToast());
+        export.findViewById(R.id.tvExporEmail).performClick();
+        assertNull(shadowOf(export).getNextStartedActivity());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class VisitsTest extends AppScreens {
 
         add = openAddVisit("Dr Rao");
         pickDate(add, R.id.txt_date, 2020, 1, 29);
+        assertEquals("Feb 29,2020", text(add, R.id.txt_date));
         saveAndReturn(add);
 
         assertEquals(Arrays.asList("Dr Rao|2020-02-29", "Dr Mehta|" + today), rows(R.id.lvVisitList));

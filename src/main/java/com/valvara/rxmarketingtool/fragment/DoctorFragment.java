@@ -94,6 +94,7 @@ public class DoctorFragment extends BaseFragment {
             listDoctor.add(doctor);
             c.moveToNext();
         }
+        c.close();
         adapter.addAll(listDoctor);
         dba.close();
 
@@ -173,6 +174,7 @@ public class DoctorFragment extends BaseFragment {
                     listDoctor.add(doctor);
                     c.moveToNext();
                 }
+                c.close();
                 adapter.addAll(listDoctor);
                 dba.close();
             }

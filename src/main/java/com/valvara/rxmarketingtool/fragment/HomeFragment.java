@@ -90,6 +90,7 @@ public class HomeFragment extends BaseFragment {
             productlist.add(product);
 
         }
+        c.close();
 
 
         adapter.addAll(productlist);
@@ -186,6 +187,7 @@ public class HomeFragment extends BaseFragment {
                 productlist.add(product);
 
             }
+            c.close();
             adapter.addAll(productlist);
 
             // The adapter is set again after the refill.

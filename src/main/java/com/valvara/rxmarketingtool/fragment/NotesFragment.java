@@ -63,6 +63,7 @@ public class NotesFragment extends BaseFragment {
             c.moveToNext();
             listnote.add(note);
         }
+        c.close();
         adapter.addAll(listnote);
         dba.close();
 
@@ -141,6 +142,7 @@ public class NotesFragment extends BaseFragment {
                                 c.moveToNext();
                                 listnote.add(note);
                             }
+                            c.close();
                             adapter.addAll(listnote);
                             dba.close();
                         }

@@ -103,6 +103,7 @@ public class VisitFragment extends BaseFragment {
             listvisit.add(visit);
             c.moveToNext();
         }
+        c.close();
         adapter.addAll(listvisit);
         dba.close();
     }

@@ -149,7 +149,7 @@ public class AddVisitActivityNew extends BaseActivity {
 
 
     /**
-     * Updates dateValue only.
+     * Updates dateValue and the date shown.
      */
     private void displayToast() {
         Log.e("date selected","true");
@@ -161,6 +161,7 @@ public class AddVisitActivityNew extends BaseActivity {
 
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
         dateValue = sd.format(nowC.getTime());
+        txtDate.setText(new SimpleDateFormat("MMM dd,yyyy").format(nowC.getTime()));
     }
 
 

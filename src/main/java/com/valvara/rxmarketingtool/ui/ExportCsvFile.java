@@ -54,6 +54,9 @@ public class ExportCsvFile extends BaseActivity {
 						.show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(ExportCsvFile.this,
+						"Csv file export failed!!", Toast.LENGTH_SHORT)
+						.show();
 			}
 		}
 	};
@@ -89,6 +92,9 @@ public class ExportCsvFile extends BaseActivity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(ExportCsvFile.this,
+						"Csv file export failed!!", Toast.LENGTH_SHORT)
+						.show();
 			}
 		}
 	};
@@ -143,14 +149,15 @@ public class ExportCsvFile extends BaseActivity {
 				} while (c.moveToNext());
 			}
 
+			c.close();
 			dba.close();
 
 			myOutWriter.close();
 			fOut.close();
 
 		} catch (Exception e) {
-			// Failures are only printed here and the method still returns normally.
-			e.printStackTrace();
+			// Passed on, so the caller reports the failure instead of a saved file.
+			throw new IOException(e);
 		}
 
 	}

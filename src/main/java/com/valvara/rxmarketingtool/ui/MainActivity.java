@@ -1,6 +1,7 @@
 package com.valvara.rxmarketingtool.ui;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
@@ -152,8 +153,10 @@ public class MainActivity extends BaseActivity {
             } else {
                 Log.e("status", "database already exist");
 
+                // The old file is kept under this name until its rows are in the new one.
+                File old = new File(f.getPath() + "-old");
+                DBAdapter dba = new DBAdapter(MainActivity.this);
                 try {
-                    DBAdapter dba = new DBAdapter(MainActivity.this);
 
                     // GetVersionNumber opens and closes the database itself, so open() is called
                     // again below before querying.
@@ -161,14 +164,14 @@ public class MainActivity extends BaseActivity {
                         Log.e("Verson 3", "called");
                         // keep the existing records, replace the database file with the asset copy, then re-insert them
                         dba.open();
-                        // The rows are queried before the file is deleted, and each cursor starts
-                        // on its first row.
+                        // The rows are queried before the file is moved aside, and each cursor
+                        // starts on its first row.
                         Cursor c = dba.getDoctorList();
                         Cursor c1 = dba.getProductList();
                         Cursor c2 = dba.getVisitList();
                         Cursor c3 = dba.getNoteList();
 
-                        f.delete();
+                        f.renameTo(old);
 
                         // This recreates the file through SQLiteOpenHelper before the asset copy
                         // overwrites it.
@@ -217,17 +220,27 @@ public class MainActivity extends BaseActivity {
                         }
 
                         for (int i = 0; i < c3.getCount(); i++) {
-                            // No note id is passed, so notes receive new ids.
-                            dba.insertNoteFromTemp(c3.getString(0), c3.getString(1));
+                            // Column 0 is the note id, which is not passed, so notes receive new ids.
+                            dba.insertNoteFromTemp(c3.getString(1), c3.getString(2));
                             c3.moveToNext();
                         }
 
+                        c.close();
+                        c1.close();
+                        c2.close();
+                        c3.close();
                         dba.close();
-
+                        old.delete();
                     }
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    // The upgrade stopped part way: the old file goes back, so no record is lost.
+                    if (old.exists()) {
+                        dba.close();
+                        SQLiteDatabase.deleteDatabase(f);
+                        old.renameTo(f);
+                    }
                 }
             }
         } catch (Exception e) {

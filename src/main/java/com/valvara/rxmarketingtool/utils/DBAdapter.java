@@ -330,6 +330,7 @@ public class DBAdapter {
 			if (mCursor.getCount() > 0) {
 				doctid = mCursor.getString(0);
 			}
+			mCursor.close();
 		}
 
 		return doctid;
@@ -378,6 +379,7 @@ public class DBAdapter {
 			int version = mCursor.getInt(0);
 
 			if (version == 3) {
+				mCursor.close();
 				close();
 				return true;
 			}
@@ -408,6 +410,7 @@ public class DBAdapter {
 			close();
 
 			version = mCursor.getInt(0);
+			mCursor.close();
 		}
 
 		return version;

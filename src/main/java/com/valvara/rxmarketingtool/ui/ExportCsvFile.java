@@ -54,9 +54,6 @@ public class ExportCsvFile extends BaseActivity {
 						.show();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(ExportCsvFile.this,
-						"Csv file export failed!!", Toast.LENGTH_SHORT)
-						.show();
 			}
 		}
 	};
@@ -92,9 +89,6 @@ public class ExportCsvFile extends BaseActivity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(ExportCsvFile.this,
-						"Csv file export failed!!", Toast.LENGTH_SHORT)
-						.show();
 			}
 		}
 	};
@@ -156,7 +150,9 @@ public class ExportCsvFile extends BaseActivity {
 			fOut.close();
 
 		} catch (Exception e) {
-			// Passed on, so the caller reports the failure instead of a saved file.
+			// Reported here and passed on, so the caller skips its success toast and the email.
+			Toast.makeText(this, "Csv file export failed!!", Toast.LENGTH_SHORT)
+					.show();
 			throw new IOException(e);
 		}
 

@@ -39,7 +39,7 @@ public class NotesFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_notes, container, false);
 
-        listNotes = (ListView) rootView.findViewById(R.id.list_notes);
+        listNotes = rootView.findViewById(R.id.list_notes);
 
         adapter = new NoteListAdapter(getActivity());
 

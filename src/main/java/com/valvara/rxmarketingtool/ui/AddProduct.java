@@ -38,12 +38,12 @@ public class AddProduct extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         listcontenttitle.clear();
 
-        etProductName = (EditText) findViewById(R.id.etTitle);
-        etProductMrp = (EditText) findViewById(R.id.etMrp);
-        etProductSrp = (EditText) findViewById(R.id.etSrp);
-        etProductPtr= (EditText) findViewById(R.id.etPtr);
-        etProductSpecialPrice = (EditText) findViewById(R.id.etSpecialPrice);
-        etContent = (EditText)findViewById(R.id.etContent);
+        etProductName = findViewById(R.id.etTitle);
+        etProductMrp = findViewById(R.id.etMrp);
+        etProductSrp = findViewById(R.id.etSrp);
+        etProductPtr= findViewById(R.id.etPtr);
+        etProductSpecialPrice = findViewById(R.id.etSpecialPrice);
+        etContent = findViewById(R.id.etContent);
 
     }
 

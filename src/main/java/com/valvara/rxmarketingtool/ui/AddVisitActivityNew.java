@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,9 +55,9 @@ public class AddVisitActivityNew extends BaseActivity {
 
         setContentView(R.layout.activity_visit_detail);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        txtDate = (TextView) findViewById(R.id.txt_date);
-        txtTime = (TextView) findViewById(R.id.txt_time);
-        edtDoctorName = (EditText)findViewById(R.id.et_doctorname);
+        txtDate = findViewById(R.id.txt_date);
+        txtTime = findViewById(R.id.txt_time);
+        edtDoctorName = findViewById(R.id.et_doctorname);
         // This screen has no time, so the field is removed from the layout.
         txtTime.setVisibility(View.GONE);
         txtDate.setOnClickListener(new View.OnClickListener() {

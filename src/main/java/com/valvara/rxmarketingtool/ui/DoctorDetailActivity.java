@@ -72,14 +72,14 @@ public class DoctorDetailActivity extends BaseActivity {
         pMonth = cal.get(Calendar.MONTH);
         pDay = cal.get(Calendar.DAY_OF_MONTH);
 
-        etDrCode = (AppCompatEditText)findViewById(R.id.etCode);
-        etName = (AppCompatEditText)findViewById(R.id.etName);
-        etSpeciality = (AppCompatEditText)findViewById(R.id.etSpeicality);
-        etCategory = (AppCompatEditText)findViewById(R.id.etCategory);
-        etCity = (AppCompatEditText)findViewById(R.id.etCity);
-        tvLastVisit = (AppCompatEditText)findViewById(R.id.tvLastVisit);
-        etCurrentPrecribeBrand = (AppCompatEditText)findViewById(R.id.etCurrentPrecribeBrand);
-        etTargetBrand = (AppCompatEditText)findViewById(R.id.etTargetBrand);
+        etDrCode = findViewById(R.id.etCode);
+        etName = findViewById(R.id.etName);
+        etSpeciality = findViewById(R.id.etSpeicality);
+        etCategory = findViewById(R.id.etCategory);
+        etCity = findViewById(R.id.etCity);
+        tvLastVisit = findViewById(R.id.tvLastVisit);
+        etCurrentPrecribeBrand = findViewById(R.id.etCurrentPrecribeBrand);
+        etTargetBrand = findViewById(R.id.etTargetBrand);
 
         //clicklistner
         tvLastVisit.setOnClickListener(onclickListenerEtLastVisit);

@@ -33,8 +33,8 @@ public class ExportCsvFile extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exportcsv);
 
-		tvExport = (TextView) findViewById(R.id.tvExport);
-		tvEmailExport = (TextView) findViewById(R.id.tvExporEmail);
+		tvExport = findViewById(R.id.tvExport);
+		tvEmailExport = findViewById(R.id.tvExporEmail);
 
 		tvExport.setOnClickListener(onclickListenerTvExport);
 		tvEmailExport.setOnClickListener(onclickListenerTvEmailExport);

@@ -48,7 +48,7 @@ public class AddDoctorActivity extends BaseActivity {
                     pYear = year;
                     pMonth = monthOfYear;
                     pDay = dayOfMonth;
-                    displayToast();
+                    showPickedDate();
                 }
             };
     View.OnClickListener onclickListnerTvSave = new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class AddDoctorActivity extends BaseActivity {
      * Writes the picked date into the field as yyyy-MM-dd. For example, pMonth 0 and pDay 7 format
      * as "-01-07", because Calendar months start at 0.
      */
-    private void displayToast() {
+    private void showPickedDate() {
         Calendar nowC = Calendar.getInstance();
         nowC.set(Calendar.YEAR, pYear);
         nowC.set(Calendar.MONTH, pMonth);

@@ -44,7 +44,7 @@ public class AddVisitActivityNew extends BaseActivity {
                     pYear = year;
                     pMonth = monthOfYear;
                     pDay = dayOfMonth;
-                    displayToast();
+                    showPickedDate();
                 }
             };
 
@@ -150,7 +150,7 @@ public class AddVisitActivityNew extends BaseActivity {
     /**
      * Updates dateValue and the date shown.
      */
-    private void displayToast() {
+    private void showPickedDate() {
         Log.e("date selected","true");
 
         Calendar nowC = Calendar.getInstance();

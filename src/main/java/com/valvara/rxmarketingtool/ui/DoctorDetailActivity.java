@@ -47,7 +47,7 @@ public class DoctorDetailActivity extends BaseActivity {
                     pYear = year;
                     pMonth = monthOfYear;
                     pDay = dayOfMonth;
-                    displayToast();
+                    showPickedDate();
                 }
             };
 
@@ -107,7 +107,7 @@ public class DoctorDetailActivity extends BaseActivity {
     /**
      * Month stays zero-based from the picker through Calendar, so 0 formats as "01".
      */
-    private void displayToast() {
+    private void showPickedDate() {
         Calendar nowC = Calendar.getInstance();
         nowC.set(Calendar.YEAR, pYear);
         nowC.set(Calendar.MONTH, pMonth);

@@ -196,11 +196,10 @@ public class DBAdapter {
 
 	/* Table Note */
 
-	public long insertNote(String title, String productid) {
+	public long insertNote(String title, String detail) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_TITLE, title);
-		// The second argument is stored in the detail column.
-		initialValues.put(KEY_NOTE_DETAIL, productid);
+		initialValues.put(KEY_NOTE_DETAIL, detail);
 
 		return db.insert(DATABASE_TABLE_NOTE, null, initialValues);
 	}

@@ -88,7 +88,7 @@ public class DoctorFragment extends BaseFragment {
             doctor.speciality = c.getString(3);
             doctor.category = c.getString(4);
             doctor.city = c.getString(5);
-            doctor.corrnetprescribe = c.getString(6);
+            doctor.currentprescribe = c.getString(6);
             doctor.targetbrand = c.getString(7);
             doctor.lastvisit = c.getString(8);
             listDoctor.add(doctor);
@@ -168,7 +168,7 @@ public class DoctorFragment extends BaseFragment {
                     doctor.speciality = c.getString(3);
                     doctor.category = c.getString(4);
                     doctor.city = c.getString(5);
-                    doctor.corrnetprescribe = c.getString(6);
+                    doctor.currentprescribe = c.getString(6);
                     doctor.targetbrand = c.getString(7);
                     doctor.lastvisit = c.getString(8);
                     listDoctor.add(doctor);

@@ -12,7 +12,7 @@ public class Doctor implements Serializable {
 	public String speciality;
 	public String category;
 	public String city;
-	public String corrnetprescribe;
+	public String currentprescribe;
 	public String targetbrand;
 	public String lastvisit;
 

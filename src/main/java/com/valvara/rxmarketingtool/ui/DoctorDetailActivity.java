@@ -89,7 +89,7 @@ public class DoctorDetailActivity extends BaseActivity {
         etSpeciality.setText(data.speciality);
         etCategory.setText(data.category);
         etCity.setText(data.city);
-        etCurrentPrecribeBrand.setText(data.corrnetprescribe);
+        etCurrentPrecribeBrand.setText(data.currentprescribe);
         etTargetBrand.setText(data.targetbrand);
         // Stored text is shown as is. A date picked here replaces it with yyyy-MM-dd.
         tvLastVisit.setText(data.lastvisit);

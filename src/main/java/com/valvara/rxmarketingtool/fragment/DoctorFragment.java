@@ -148,9 +148,8 @@ public class DoctorFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity yourActivity = getActivity();
         // Any other result, such as a back press, leaves the list unchanged.
-        if (resultCode == yourActivity.RESULT_OK) { // -1 ==RESULT_OK
+        if (resultCode == Activity.RESULT_OK) { // -1 ==RESULT_OK
 
             if (requestCode == 1) {
                 dba = new DBAdapter(getActivity());

@@ -110,9 +110,8 @@ public class VisitFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity yourActivity = getActivity();
         // Only RESULT_OK (-1) refreshes. A cancelled add leaves the list as it is.
-        if (resultCode == yourActivity.RESULT_OK) { // -1 ==RESULT_OK
+        if (resultCode == Activity.RESULT_OK) { // -1 ==RESULT_OK
 
             if (requestCode == 1) {
                 getVisitList();

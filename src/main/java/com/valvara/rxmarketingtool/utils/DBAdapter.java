@@ -478,7 +478,7 @@ public class DBAdapter {
 			String srp, String ptr, String specialprice, String content) {
 
 		ContentValues initialValues = new ContentValues();
-		// The passed id goes into srno, so _id is assigned afresh.
+		// The passed id goes into srno, the product key, so each product keeps its old number.
 		initialValues.put(KEY_SRNO, id);
 		initialValues.put(KEY_PRODUCT_NAME, productname);
 		initialValues.put(KEY_MRP, mrp);
